@@ -1,0 +1,5 @@
+/* Stand-in for Bukkit's Recipe. */
+package org.bukkit.inventory;
+
+public interface Recipe {
+}
