@@ -41,13 +41,13 @@ import org.bukkit.potion.PotionEffectType;
 public class LaserPlugin extends JavaPlugin {
 
 	/**
-	 * Display name given to every laser built by bekommeLaser; '&' colour codes are turned into
-	 * chat colour codes once, when the class loads.
+	 * Display name given to every laser built by bekommeLaser; setupBundle sets it from options.name,
+	 * with '&' colour codes turned into chat colour codes.
 	 */
 	public static String STRING_LASER = ChatColor.translateAlternateColorCodes('&', "&4&lLaser");
 	/**
-	 * One shared list is set as the lore of every laser item; nothing shown here adds to it, so it
-	 * starts out empty.
+	 * One shared list is set as the lore of every laser item; setupBundle fills it from options.lore,
+	 * colour codes translated.
 	 */
 	public static List<String> LORE_LASER = new ArrayList<>();
 
@@ -186,6 +186,8 @@ public class LaserPlugin extends JavaPlugin {
 				}
 
 				try {
+					reloadConfig();
+					c = getConfig();
 					setupBundle();
 					lang.clear();
 					setupLang(c.getString("options.language", "eng"));
@@ -461,7 +463,8 @@ public class LaserPlugin extends JavaPlugin {
 	public void setupBundle() {
 		// Each public field of Bundle is read as a ConfigSetting and mapped to its config path;
 		// for example, OPTIONS_CRAFTABLEAMMO becomes "options.craftableammo". An error on one
-		// field is logged and the loop goes on with the next.
+		// field is logged and the loop goes on with the next. Then the laser's name and lore follow
+		// options.name and options.lore.
 		for (Field f : Bundle.class.getFields()) {
 			String configname = f.getName().replace('_', '.').toLowerCase();
 
@@ -473,6 +476,11 @@ public class LaserPlugin extends JavaPlugin {
 				System.err.println(ChatColor.RED + "at " + configname);
 			}
 		}
+
+		STRING_LASER = ChatColor.translateAlternateColorCodes('&', (String) Bundle.OPTIONS_NAME.value);
+		LORE_LASER = new ArrayList<>();
+		for (Object line : (List<?>) Bundle.OPTIONS_LORE.value)
+			LORE_LASER.add(ChatColor.translateAlternateColorCodes('&', String.valueOf(line)));
 	}
 
 	/**
