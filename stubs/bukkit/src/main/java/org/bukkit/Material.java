@@ -21,10 +21,6 @@ public enum Material {
 		this.solid = solid;
 	}
 
-	public int getId() {
-		return id;
-	}
-
 	public boolean isBlock() {
 		return block;
 	}

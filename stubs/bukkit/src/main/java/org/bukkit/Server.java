@@ -21,7 +21,7 @@ public class Server {
 	private final File folder;
 	private final PluginManager pluginManager = new PluginManager();
 	private final BukkitScheduler scheduler = new BukkitScheduler();
-	private final World world = new World("world");
+	private final World world = new World();
 	private final Map<String, Player> players = new LinkedHashMap<>();
 	private final List<Recipe> recipes = new ArrayList<>();
 	private final CommandSender console = new CommandSender() {

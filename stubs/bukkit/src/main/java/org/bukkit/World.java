@@ -11,17 +11,8 @@ import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 
 public class World {
-	private final String name;
 	private final Map<String, Block> blocks = new HashMap<>();
 	final List<LivingEntity> entities = new ArrayList<>();
-
-	public World(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
-	}
 
 	public Block getBlockAt(int x, int y, int z) {
 		return blocks.computeIfAbsent(x + " " + y + " " + z, key -> new Block(this, x, y, z));

@@ -27,7 +27,7 @@ public class LivingEntity extends Entity {
 	}
 
 	public void damage(double amount, Entity source) {
-		EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(source, this, amount);
+		EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(source, this);
 		Bukkit.getPluginManager().callEvent(event);
 		if (event.isCancelled())
 			return;

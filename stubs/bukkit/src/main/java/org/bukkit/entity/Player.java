@@ -26,10 +26,6 @@ public class Player extends LivingEntity implements CommandSender {
 		return name;
 	}
 
-	public boolean isOp() {
-		return op;
-	}
-
 	/** As the loaded plug-ins' plugin.yml permissions give it by default. */
 	public boolean hasPermission(String permission) {
 		return Bukkit.getPluginManager().hasPermission(op, permission);
