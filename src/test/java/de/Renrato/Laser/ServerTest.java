@@ -6,6 +6,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.bukkit.ChatColor;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
@@ -106,7 +107,7 @@ abstract class ServerTest {
 	static int slot(Inventory inventory, String name) {
 		for (int i = 0; i < inventory.getSize(); i++) {
 			ItemStack item = inventory.getItem(i);
-			if (item != null && item.getItemMeta().getDisplayName().replaceAll("\u00A7.", "").startsWith(name))
+			if (item != null && ChatColor.stripColor(item.getItemMeta().getDisplayName()).startsWith(name))
 				return i;
 		}
 		return -1;

@@ -56,7 +56,7 @@ public class Main {
 			server.getPlayer(w[1]).teleport(new Location(world, num(w[2]), num(w[3]), num(w[4]), w.length > 6 ? (float) num(w[5]) : 0, w.length > 6 ? (float) num(w[6]) : 0));
 			return 1;
 		case "setblock":
-			world.getBlockAt((int) Math.floor(num(w[1])), (int) Math.floor(num(w[2])), (int) Math.floor(num(w[3]))).setType(Material.valueOf(w[4].toUpperCase()));
+			world.getBlockAt(new Location(world, num(w[1]), num(w[2]), num(w[3]))).setType(Material.valueOf(w[4].toUpperCase()));
 			return 1;
 		case "spawn":
 			world.spawn(w[1].toUpperCase(), new Location(world, num(w[2]), num(w[3]), num(w[4])));
