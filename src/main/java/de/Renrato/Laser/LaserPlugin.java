@@ -201,7 +201,7 @@ public class LaserPlugin extends JavaPlugin {
 
 			// Give the laser to another player
 			if (args.length == 1) {
-				if (!sender.hasPermission(LaserPlugin.PERM_GET)) {
+				if (!sender.hasPermission(LaserPlugin.PERM_GET_OTHER)) {
 					sender.sendMessage(getLangString(Message.noPermissionMsg));
 					return true;
 				}

@@ -79,6 +79,11 @@ class CommandTest extends ServerTest {
 
 		command(steve, "laser Nobody");
 		assertTrue(printed().contains("[to Steve] \u00A7cPlayer not found!"));
+
+		permissionDefault("laser.get", "true");
+		command(alex, "laser Steve");
+		assertNull(steve.getInventory().getItem(0));
+		assertTrue(printed().contains("[to Alex] " + laser.getLangString(Message.noPermissionMsg)));
 	}
 
 	@Test

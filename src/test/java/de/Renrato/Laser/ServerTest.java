@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Server;
@@ -77,6 +78,12 @@ abstract class ServerTest {
 	void editConfig(String from, String to) throws Exception {
 		String text = new String(Files.readAllBytes(configFile().toPath()), StandardCharsets.UTF_8);
 		Files.write(configFile().toPath(), text.replace(from, to).getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** Sets the default of one of Laser's permissions, as an admin editing its plugin.yml would. */
+	@SuppressWarnings("unchecked")
+	void permissionDefault(String permission, String value) {
+		((Map<String, Object>) ((Map<String, Object>) laser.getDescription().get("permissions")).get(permission)).put("default", value);
 	}
 
 	void tick(int ticks) {

@@ -119,6 +119,13 @@ class ShootingTest extends ServerTest {
 		assertEquals(20, ahead.getHealth());
 		assertTrue(shot.contains("explosion at 0.53 65.13 6.03 power 1.0"));
 
+		Bundle.OPTIONS_DESTROYBLOCKS.value = true;
+		permissionDefault("laser.use.blocks", "false");
+		tick(10);
+		shot = shoot();
+		assertTrue(shot.contains("explosion at 0.53 65.13 6.03 power 1.0"));
+		assertFalse(shot.contains("breaking blocks"));
+
 		block(6, Material.GLASS);
 		tick(10);
 		assertFalse(shoot().contains("explosion"));

@@ -146,7 +146,7 @@ public class LaserListener implements Listener {
 						break;
 					}else{
 						if (((boolean) Bundle.OPTIONS_EXPLOSIONWHENHITTINGBLOCK.value)){
-							l.getWorld().createExplosion(l.getX(), l.getY(), l.getZ(), 1f, false, (boolean) Bundle.OPTIONS_DESTROYBLOCKS.value);
+							l.getWorld().createExplosion(l.getX(), l.getY(), l.getZ(), 1f, false, ((boolean) Bundle.OPTIONS_DESTROYBLOCKS.value) && (p == null||p.hasPermission("laser.use.blocks")));
 						}
 						break;
 					}	
