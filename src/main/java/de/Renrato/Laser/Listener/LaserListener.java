@@ -274,7 +274,7 @@ public class LaserListener implements Listener {
 		}
 		if (ammoliste[0] == null) ammobool = false;
 		else if (ammoliste[0].getAmount() == 1) {
-			p.getInventory().remove(ammoliste[0]);
+			p.getInventory().removeItem(ammoliste[0]);
 			p.updateInventory();
 			ammobool = true;
 		} else {

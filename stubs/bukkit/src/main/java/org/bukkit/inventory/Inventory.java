@@ -68,11 +68,26 @@ public class Inventory implements Iterable<ItemStack> {
 		return Arrays.asList(items).iterator();
 	}
 
-	/** Removes every stack equal to this one, amount included. */
-	public void remove(ItemStack item) {
-		for (int i = 0; i < items.length; i++)
-			if (item.equals(items[i]))
-				items[i] = null;
+	/** Takes each amount from similar stacks in slot order; returns what was not found, by argument index. */
+	public HashMap<Integer, ItemStack> removeItem(ItemStack... stacks) {
+		HashMap<Integer, ItemStack> left = new HashMap<>();
+		for (int n = 0; n < stacks.length; n++) {
+			int amount = stacks[n].getAmount();
+			for (int i = 0; i < items.length && amount > 0; i++) {
+				if (items[i] == null || !items[i].isSimilar(stacks[n]))
+					continue;
+				int taken = Math.min(amount, items[i].getAmount());
+				items[i].setAmount(items[i].getAmount() - taken);
+				amount -= taken;
+				if (items[i].getAmount() == 0)
+					items[i] = null;
+			}
+			if (amount > 0) {
+				left.put(n, stacks[n].clone());
+				left.get(n).setAmount(amount);
+			}
+		}
+		return left;
 	}
 
 	@Override
