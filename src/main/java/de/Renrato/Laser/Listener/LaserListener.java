@@ -112,6 +112,8 @@ public class LaserListener implements Listener {
 
 		double dist = Math.abs(end.distance(start));
 		List<LivingEntity> entities = start.getWorld().getLivingEntities();
+		// The beam and its explosion break blocks only for a shooter with laser.use.blocks
+		boolean breakBlocks = ((boolean) Bundle.OPTIONS_DESTROYBLOCKS.value) && (p == null||p.hasPermission("laser.use.blocks"));
 
 		for (int i = -1; i < repeatCount; i++) {
 			double delta = i / 10.0 / dist;
@@ -126,7 +128,7 @@ public class LaserListener implements Listener {
 				l.getWorld().playEffect(l, Effect.COLOURED_DUST, 0);
 			}
 	
-			if (((boolean) Bundle.OPTIONS_DESTROYBLOCKS.value) && (p == null||p.hasPermission("laser.use.blocks"))){
+			if (breakBlocks){
 				Block block = start.getWorld().getBlockAt(l);
 				if (((List<String>) Bundle.OPTIONS_MATERIALS.value).contains(block.getType().name())) {
 					plugin.getServer().getPluginManager().callEvent(new BlockBreakEvent(block, p));
@@ -146,7 +148,7 @@ public class LaserListener implements Listener {
 						break;
 					}else{
 						if (((boolean) Bundle.OPTIONS_EXPLOSIONWHENHITTINGBLOCK.value)){
-							l.getWorld().createExplosion(l.getX(), l.getY(), l.getZ(), 1f, false, ((boolean) Bundle.OPTIONS_DESTROYBLOCKS.value) && (p == null||p.hasPermission("laser.use.blocks")));
+							l.getWorld().createExplosion(l.getX(), l.getY(), l.getZ(), 1f, false, breakBlocks);
 						}
 						break;
 					}	
