@@ -21,7 +21,7 @@ import de.Renrato.Laser.LaserPlugin.Message;
 import de.Renrato.Laser.util.ConfigUtil.Bundle;
 import de.Renrato.Laser.util.ConfigUtil.ConfigGUI;
 
-/** J1-J6, J18 and J19: enabling, disabling, the commands, the laser's name and the language. */
+/** Enabling, disabling, the commands, the laser's name and the language. */
 class CommandTest extends ServerTest {
 
 	@Test

@@ -16,7 +16,7 @@ import de.Renrato.Laser.LaserPlugin.Message;
 import de.Renrato.Laser.util.ConfigUtil.Bundle;
 import de.Renrato.Laser.util.ConfigUtil.ConfigGUI;
 
-/** J7-J13: the config GUI, its dialogs and editors, and the recipes they lead to. */
+/** The config GUI, its dialogs and editors, and the recipes they lead to. */
 class ConfigGuiTest extends ServerTest {
 
 	/** Opens the config GUI and clicks the item that starts with name; the next tick opens what it leads to. */

@@ -18,7 +18,7 @@ import de.Renrato.Laser.util.ConfigUtil.Bundle;
 import fr.neatmonster.nocheatplus.checks.CheckType;
 import fr.neatmonster.nocheatplus.hooks.NCPExemptionManager;
 
-/** J14-J17: shooting, what the beam hits, the scope, and NoCheatPlus; Steve holds the laser, facing +z. */
+/** Shooting, what the beam hits, the scope, and NoCheatPlus; Steve holds the laser, facing +z. */
 class ShootingTest extends ServerTest {
 
 	@BeforeEach
