@@ -61,7 +61,7 @@ public class LaserListener implements Listener {
 		// Hat er die richtigen Dinger?
 		Player p = e.getPlayer();
 		if (!istLaser(e.getItem())) return;
-		if(!p.hasPermission("laser.use")) return;
+		if(!p.hasPermission(LaserPlugin.PERM_USE)) return;
 		e.setCancelled(true);
 		
 		// Cooldowncheck
@@ -113,7 +113,7 @@ public class LaserListener implements Listener {
 		double dist = Math.abs(end.distance(start));
 		List<LivingEntity> entities = start.getWorld().getLivingEntities();
 		// The beam and its explosion break blocks only for a shooter with laser.use.blocks
-		boolean breakBlocks = ((boolean) Bundle.OPTIONS_DESTROYBLOCKS.value) && (p == null||p.hasPermission("laser.use.blocks"));
+		boolean breakBlocks = ((boolean) Bundle.OPTIONS_DESTROYBLOCKS.value) && (p == null||p.hasPermission(LaserPlugin.PERM_USE_BLOCKS));
 
 		for (int i = -1; i < repeatCount; i++) {
 			double delta = i / 10.0 / dist;
