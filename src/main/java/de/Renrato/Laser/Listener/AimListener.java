@@ -20,8 +20,8 @@ public class AimListener implements Listener {
 	
 	@EventHandler
 	public void onAim(PlayerInteractEvent e){
-		if(!((boolean) Bundle.OPTIONS_AIMING.value)) return;
-		if(!((boolean) Bundle.OPTIONS_INVERTSHOOTING.value)){
+		if(!Bundle.OPTIONS_AIMING.value) return;
+		if(!Bundle.OPTIONS_INVERTSHOOTING.value){
 			if(e.getAction() != Action.LEFT_CLICK_AIR && e.getAction() != Action.LEFT_CLICK_BLOCK) return;
 		}else{
 			if(e.getAction() != Action.RIGHT_CLICK_AIR && e.getAction() != Action.RIGHT_CLICK_BLOCK) return;
@@ -36,14 +36,14 @@ public class AimListener implements Listener {
 	
 	@EventHandler
 	public void onSlotChange(PlayerItemHeldEvent e){
-		if(!((boolean) Bundle.OPTIONS_AIMING.value)) return;
+		if(!Bundle.OPTIONS_AIMING.value) return;
 		Player p = e.getPlayer();
 		if(plugin.imScope.contains(p.getName())) plugin.removeScope(p);
 	}
 	
 	@EventHandler
 	public void onLeave(PlayerQuitEvent e){
-		if(!((boolean) Bundle.OPTIONS_AIMING.value)) return;
+		if(!Bundle.OPTIONS_AIMING.value) return;
 		Player p = e.getPlayer();
 		if(plugin.imScope.contains(p.getName())) plugin.removeScope(p);
 	}

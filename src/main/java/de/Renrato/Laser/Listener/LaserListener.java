@@ -54,7 +54,7 @@ public class LaserListener implements Listener {
 		
 		// Shot triggern
 		boolean wantshoot;
-		if (((boolean) Bundle.OPTIONS_INVERTSHOOTING.value)) wantshoot = (e.getAction() == Action.LEFT_CLICK_AIR || e.getAction() == Action.LEFT_CLICK_BLOCK);
+		if (Bundle.OPTIONS_INVERTSHOOTING.value) wantshoot = (e.getAction() == Action.LEFT_CLICK_AIR || e.getAction() == Action.LEFT_CLICK_BLOCK);
 		else wantshoot = (e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK);
 		if(!wantshoot) return;
 		
@@ -65,7 +65,7 @@ public class LaserListener implements Listener {
 		e.setCancelled(true);
 		
 		// Cooldowncheck
-		if (((int) Bundle.OPTIONS_COOLDOWN.value) != 0){
+		if (Bundle.OPTIONS_COOLDOWN.value != 0){
 			if (cooldown.contains(p.getName())) {
 				p.sendMessage(plugin.getLangString(LaserPlugin.Message.laserCooling));
 				return;
@@ -75,11 +75,11 @@ public class LaserListener implements Listener {
 				public void run() {
 					cooldown.remove(p.getName());
 				}
-			}, (int) Bundle.OPTIONS_COOLDOWN.value);
+			}, Bundle.OPTIONS_COOLDOWN.value);
 		}
 		
 		// Deny usage if ammo is needed and there is not enough ammo.
-		if(((boolean) Bundle.OPTIONS_AMMONEEDED.value) && !entferneMun(p)){
+		if(Bundle.OPTIONS_AMMONEEDED.value && !entferneMun(p)){
 			p.sendMessage(plugin.getLangString(LaserPlugin.Message.laserAmmoNeeded));
 			return;
 		}
@@ -88,7 +88,7 @@ public class LaserListener implements Listener {
 		ncpExempt(p, 2);
 		
 		// Bei config:knockback
-		if (((boolean) Bundle.OPTIONS_KNOCKBACK.value) && !plugin.imScope(p)) {
+		if (Bundle.OPTIONS_KNOCKBACK.value && !plugin.imScope(p)) {
 			p.setVelocity(p.getLocation().getDirection().multiply(-1).setY(0.1));
 		}
 		
@@ -96,7 +96,7 @@ public class LaserListener implements Listener {
 		Location playerloc = p.getLocation().add(0, 1.1, 0);
 		if (plugin.imScope(p)) playerloc.add(0,0.5,0);
 		Location blockloc = playerloc.clone().add(playerloc.getDirection().multiply(100));
-		laserbeam(playerloc, blockloc, ((int) Bundle.OPTIONS_LENGTH.value) * 10, p);
+		laserbeam(playerloc, blockloc, Bundle.OPTIONS_LENGTH.value * 10, p);
 		
 		// Sound abfeuern
 		try {
@@ -113,7 +113,7 @@ public class LaserListener implements Listener {
 		double dist = Math.abs(end.distance(start));
 		List<LivingEntity> entities = start.getWorld().getLivingEntities();
 		// The beam and its explosion break blocks only for a shooter with laser.use.blocks
-		boolean breakBlocks = ((boolean) Bundle.OPTIONS_DESTROYBLOCKS.value) && (p == null||p.hasPermission(LaserPlugin.PERM_USE_BLOCKS));
+		boolean breakBlocks = Bundle.OPTIONS_DESTROYBLOCKS.value && (p == null||p.hasPermission(LaserPlugin.PERM_USE_BLOCKS));
 
 		for (int i = -1; i < repeatCount; i++) {
 			double delta = i / 10.0 / dist;
@@ -123,7 +123,7 @@ public class LaserListener implements Listener {
 			Location l = new Location(start.getWorld(), x, y, z);
 	
 			try {
-				ParticleEffect.REDSTONE.display(new ParticleEffect.OrdinaryColor((int) Bundle.OPTIONS_COLOR_RED.value, (int) Bundle.OPTIONS_COLOR_GREEN.value, (int) Bundle.OPTIONS_COLOR_BLUE.value), l, 257);
+				ParticleEffect.REDSTONE.display(new ParticleEffect.OrdinaryColor(Bundle.OPTIONS_COLOR_RED.value, Bundle.OPTIONS_COLOR_GREEN.value, Bundle.OPTIONS_COLOR_BLUE.value), l, 257);
 			} catch (Exception ex) {
 				l.getWorld().playEffect(l, Effect.COLOURED_DUST, 0);
 			}
@@ -135,10 +135,10 @@ public class LaserListener implements Listener {
 				}
 			}
 	
-			if (((boolean) Bundle.OPTIONS_STOPWHENHITTINGBLOCK.value) && i>5) {
+			if (Bundle.OPTIONS_STOPWHENHITTINGBLOCK.value && i>5) {
 				Block block = start.getWorld().getBlockAt(l);
 				if (block.getType().isSolid()) {
-					if (block.getType()==Material.GLASS && ((boolean) Bundle.OPTIONS_REFLECTWHENHITTINGGLASS.value)){
+					if (block.getType()==Material.GLASS && Bundle.OPTIONS_REFLECTWHENHITTINGGLASS.value){
 						// Reflect the beam at the surface normal of the hit glass side
 						Vector oldV = l.clone().toVector().subtract(start.clone().toVector());
 						Vector lotV = getLot(l);
@@ -147,7 +147,7 @@ public class LaserListener implements Listener {
 						laserbeam(l, l.clone().add(newV), repeatCount-i, p);
 						break;
 					}else{
-						if (((boolean) Bundle.OPTIONS_EXPLOSIONWHENHITTINGBLOCK.value)){
+						if (Bundle.OPTIONS_EXPLOSIONWHENHITTINGBLOCK.value){
 							l.getWorld().createExplosion(l.getX(), l.getY(), l.getZ(), 1f, false, breakBlocks);
 						}
 						break;
@@ -155,15 +155,15 @@ public class LaserListener implements Listener {
 				}
 			}
 	
-			if (((boolean) Bundle.OPTIONS_DAMAGEENABLED.value)){
+			if (Bundle.OPTIONS_DAMAGEENABLED.value){
 				for (LivingEntity entity : entities) {
 					if (entity != p) {// Nicht selber treffen
 						if (l.distance(entity.getEyeLocation()) < 2) { // Ist das aktuelle entity beim Strahl
-							if((entity instanceof Player)? ((boolean) Bundle.OPTIONS_DAMAGEPLAYERS.value):true){ // Es ist ein Spieler?
+							if((entity instanceof Player)? Bundle.OPTIONS_DAMAGEPLAYERS.value:true){ // Es ist ein Spieler?
 								if (!targets.contains(entity.getUniqueId())) { // Keine mehrfachhits
 									// Opfer getroffen
 									targets.add(entity.getUniqueId());
-									entity.damage((double) Bundle.OPTIONS_DAMAGE.value, p);
+									entity.damage(Bundle.OPTIONS_DAMAGE.value, p);
 									removeTarget(entity);
 								}
 							}

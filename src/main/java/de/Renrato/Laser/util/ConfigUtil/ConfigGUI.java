@@ -279,7 +279,7 @@ public class ConfigGUI implements Listener {
 			Field f = Bundle.class.getDeclaredField(fieldName);
 			final Object o = ((ConfigSetting) f.get(null)).getValue();
 			if (o.getClass().getName()
-					.equalsIgnoreCase(new Boolean(true).getClass().getName())) {
+					.equalsIgnoreCase(Boolean.class.getName())) {
 				plugin.getServer().getScheduler()
 						.scheduleSyncDelayedTask(plugin, new Runnable() {
 							@Override
@@ -294,7 +294,7 @@ public class ConfigGUI implements Listener {
 	
 			}
 			if (o.getClass().getName()
-					.equalsIgnoreCase(new Integer(0).getClass().getName())) {
+					.equalsIgnoreCase(Integer.class.getName())) {
 				plugin.getServer().getScheduler()
 						.scheduleSyncDelayedTask(plugin, new Runnable() {
 							@Override
@@ -309,7 +309,7 @@ public class ConfigGUI implements Listener {
 	
 			}
 			if (o.getClass().getName()
-					.equalsIgnoreCase(new Double(0.1).getClass().getName())) {
+					.equalsIgnoreCase(Double.class.getName())) {
 				plugin.getServer().getScheduler()
 						.scheduleSyncDelayedTask(plugin, new Runnable() {
 							@Override
@@ -385,10 +385,10 @@ public class ConfigGUI implements Listener {
 
 				} else if (itemName.equalsIgnoreCase("Save value")) {
 					boolean saveValue = Boolean.valueOf(ChatColor.stripColor(
-							(String) e.getInventory().getItem(17).getItemMeta().getLore()
+							e.getInventory().getItem(17).getItemMeta().getLore()
 									.get(2)).substring(3));
 					String fieldName = stackTitles.get(ChatColor
-							.stripColor((String) e.getInventory().getItem(17)
+							.stripColor(e.getInventory().getItem(17)
 									.getItemMeta().getLore().get(1)));
 					plugin.c.set(fieldName.replace('_', '.').toLowerCase(), saveValue);
 
@@ -450,10 +450,10 @@ public class ConfigGUI implements Listener {
 
 				} else if (itemName.equalsIgnoreCase("Save value")) {
 					int saveValue = Integer.valueOf(ChatColor.stripColor(
-							(String) e.getInventory().getItem(17).getItemMeta().getLore()
+							e.getInventory().getItem(17).getItemMeta().getLore()
 									.get(2)).substring(3));
 					String fieldName = stackTitles.get(ChatColor
-							.stripColor((String) e.getInventory().getItem(17)
+							.stripColor(e.getInventory().getItem(17)
 									.getItemMeta().getLore().get(1)));
 					plugin.c.set(fieldName.replace('_', '.').toLowerCase(), saveValue);
 
@@ -515,10 +515,10 @@ public class ConfigGUI implements Listener {
 
 				} else if (itemName.equalsIgnoreCase("Save value")) {
 					double saveValue = Double.valueOf(ChatColor.stripColor(
-							(String) e.getInventory().getItem(17).getItemMeta().getLore()
+							e.getInventory().getItem(17).getItemMeta().getLore()
 									.get(2)).substring(3));
 					String fieldName = stackTitles.get(ChatColor
-							.stripColor((String) e.getInventory().getItem(17)
+							.stripColor(e.getInventory().getItem(17)
 									.getItemMeta().getLore().get(1)));
 					plugin.c.set(fieldName.replace('_', '.').toLowerCase(), saveValue);
 
