@@ -319,14 +319,13 @@ public class LaserPlugin extends JavaPlugin {
 	/**
 	 * Laser erhalten
 	 */
-	@SuppressWarnings("static-access")
 	public ItemStack bekommeLaser() {
 		// Item type and data value come from options.id and options.subid through the numeric
 		// ItemStack constructor, with the defaults shown when a key is missing.
 		ItemStack is = new ItemStack(c.getInt("options.id", 356), 1, (short) c.getInt("options.subid", 0));
 		ItemMeta im = is.getItemMeta();
-		im.setDisplayName(this.STRING_LASER);
-		im.setLore(this.LORE_LASER);
+		im.setDisplayName(STRING_LASER);
+		im.setLore(LORE_LASER);
 		is.setItemMeta(im);
 		return is;
 	}
@@ -337,7 +336,7 @@ public class LaserPlugin extends JavaPlugin {
 	public ItemStack bekommeMun() {
 		ItemStack is = new ItemStack(Material.REDSTONE, 1);
 		ItemMeta im = is.getItemMeta();
-		im.setDisplayName(this.STRING_LASER_MUN);
+		im.setDisplayName(STRING_LASER_MUN);
 		im.setLore(Arrays.asList(ChatColor.DARK_GRAY + "Needed to power the Laser"));
 		is.setItemMeta(im);
 		return is;

@@ -140,9 +140,9 @@ public class LaserListener implements Listener {
 				if (block.getType().isSolid()) {
 					if (block.getType()==Material.GLASS && Bundle.OPTIONS_REFLECTWHENHITTINGGLASS.value){
 						// Reflect the beam at the surface normal of the hit glass side
-						Vector oldV = l.clone().toVector().subtract(start.clone().toVector());
+						Vector oldV = l.toVector().subtract(start.toVector());
 						Vector lotV = getLot(l);
-						double val = 2*oldV.clone().dot(lotV.clone());
+						double val = 2*oldV.dot(lotV);
 						Vector newV = oldV.clone().subtract(lotV.clone().multiply(val));				
 						laserbeam(l, l.clone().add(newV), repeatCount-i, p);
 						break;
@@ -244,8 +244,7 @@ public class LaserListener implements Listener {
 
 	public boolean istLaser(ItemStack is) { // Ist itemstack1 ein laser?
 		try {
-			if(is.getItemMeta().getDisplayName().equalsIgnoreCase(LaserPlugin.STRING_LASER)) return true;
-			else return false;
+			return is.getItemMeta().getDisplayName().equalsIgnoreCase(LaserPlugin.STRING_LASER);
 		} catch (Exception e) {
 			return false;
 		}
@@ -262,7 +261,6 @@ public class LaserListener implements Listener {
 	}
 
 	public boolean entferneMun(Player p) {
-		boolean ammobool = true;
 		int counter = 0;
 		ItemStack ammoliste[] = new ItemStack[36];
 		Iterator<ItemStack> iterator = p.getInventory().iterator();
@@ -271,20 +269,17 @@ public class LaserListener implements Listener {
 			if (plugin.bekommeMun().isSimilar(item)) {
 				ammoliste[counter] = item;
 				counter++;
-				continue;
 			}
 		}
-		if (ammoliste[0] == null) ammobool = false;
+		if (ammoliste[0] == null) return false;
 		else if (ammoliste[0].getAmount() == 1) {
 			p.getInventory().removeItem(ammoliste[0]);
 			p.updateInventory();
-			ammobool = true;
 		} else {
 			ammoliste[0].setAmount(ammoliste[0].getAmount() - 1);
 			p.updateInventory();
-			ammobool = true;
 		}
-		return ammobool;
+		return true;
 
 	}
 
