@@ -44,7 +44,7 @@ public class LaserListener implements Listener {
 
 	ArrayList<UUID> targets = new ArrayList<UUID>(); // Entities hit in the last ticks, to avoid multiple hits per shot
 	ArrayList<String> cooldown = new ArrayList<String>();
-	BlockFace[] minimalValues = new BlockFace[] { BlockFace.UP, BlockFace.DOWN, BlockFace.NORTH, BlockFace.EAST, BlockFace.SOUTH, BlockFace.WEST };
+	BlockFace[] blockFaces = new BlockFace[] { BlockFace.UP, BlockFace.DOWN, BlockFace.NORTH, BlockFace.EAST, BlockFace.SOUTH, BlockFace.WEST };
 
 	
 	// ---------------- SCHIEẞEN -----------------//
@@ -217,7 +217,7 @@ public class LaserListener implements Listener {
 		BlockFace smallestBF = BlockFace.UP;
 		double smallestDist = 1000;
 
-		for (BlockFace bf : minimalValues) {
+		for (BlockFace bf : blockFaces) {
 			Block b = l.getBlock().getRelative(bf);
 			Location tempMidBlock = getMidLocation(b.getLocation());
 			if (l.distanceSquared(tempMidBlock) < smallestDist) {

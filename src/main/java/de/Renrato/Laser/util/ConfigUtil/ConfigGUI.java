@@ -60,7 +60,7 @@ public class ConfigGUI implements Listener {
 	 */
 	public static void openCompleteGUI(Player p)
 			throws IllegalArgumentException, IllegalAccessException {
-		Inventory PI = Bukkit.createInventory(null, 36, MAIN_TITLE);
+		Inventory inv = Bukkit.createInventory(null, 36, MAIN_TITLE);
 
 		for (Field f : Bundle.class.getFields()) {
 			ConfigSetting cs = (ConfigSetting) f.get(null);
@@ -69,7 +69,7 @@ public class ConfigGUI implements Listener {
 					+ " "
 					+ ChatColor.GRAY
 					+ cs.getValue(), cs.GUIStack.getItemMeta().getLore());
-			PI.addItem(GUIStack);
+			inv.addItem(GUIStack);
 		}
 
 		ItemStack AmmoCraftingStack = fastConstruct(Material.WORKBENCH, ChatColor.YELLOW
@@ -79,9 +79,9 @@ public class ConfigGUI implements Listener {
 				+ "Laser crafting:", ChatColor.DARK_GRAY
 				+ "The crafting recipe of the laser");
 		
-		PI.addItem(AmmoCraftingStack, LaserCraftingStack);
+		inv.addItem(AmmoCraftingStack, LaserCraftingStack);
 		
-		p.openInventory(PI);
+		p.openInventory(inv);
 	}
 
 	/**
@@ -96,28 +96,28 @@ public class ConfigGUI implements Listener {
 	 *            The boolean the field will have.
 	 */
 	public void openBooleanDialog(Player p, String fieldName, boolean atm) {
-		Inventory PI = Bukkit.createInventory(null, 18, BOOLEAN_TITLE);
+		Inventory inv = Bukkit.createInventory(null, 18, BOOLEAN_TITLE);
 
-		PI.setItem(
+		inv.setItem(
 				2,
 				fastConstruct(Material.REDSTONE_BLOCK, ChatColor.RED + "Disable value",
 						ChatColor.GRAY + "Set the value to false", ChatColor.GRAY
 								+ "..."));
 
 		// Set "Enable" option.
-		PI.setItem(
+		inv.setItem(
 				6,
 				fastConstruct(Material.EMERALD_BLOCK, ChatColor.GREEN + "Enable value",
 						ChatColor.GRAY + "Set the value to true", ChatColor.GRAY
 								+ "..."));
 
 		// Set "Save" option.
-		PI.setItem(
+		inv.setItem(
 				17,
 				fastConstruct(Material.BOOK, ChatColor.YELLOW + "Save value",
 						ChatColor.GRAY + "Saves the value for", ChatColor.GRAY
 								+ fieldName, ChatColor.GRAY + "to " + atm));
-		p.openInventory(PI);
+		p.openInventory(inv);
 	}
 
 	/**
@@ -131,33 +131,33 @@ public class ConfigGUI implements Listener {
 	 *            The int the field will have.
 	 */
 	public void openIntDialog(Player p, String fieldName, int atm) {
-		Inventory PI = Bukkit.createInventory(null, 18, INT_TITLE);
+		Inventory inv = Bukkit.createInventory(null, 18, INT_TITLE);
 
-		PI.setItem(0, fastConstruct(Material.GOLD_NUGGET, ChatColor.GOLD + "-1",
+		inv.setItem(0, fastConstruct(Material.GOLD_NUGGET, ChatColor.GOLD + "-1",
 				ChatColor.GRAY + "Subtract 1 from the value"));
-		PI.setItem(1, fastConstruct(Material.GOLD_INGOT, ChatColor.GOLD + "-5",
+		inv.setItem(1, fastConstruct(Material.GOLD_INGOT, ChatColor.GOLD + "-5",
 				ChatColor.GRAY + "Subtract 5 from the value"));
-		PI.setItem(2, fastConstruct(Material.GOLD_BLOCK, ChatColor.GOLD + "-10",
+		inv.setItem(2, fastConstruct(Material.GOLD_BLOCK, ChatColor.GOLD + "-10",
 				ChatColor.GRAY + "Subtract 10 from the value"));
 
-		PI.setItem(3,
+		inv.setItem(3,
 				fastConstruct(Material.PAPER, ChatColor.GRAY + "Value: " + ChatColor.YELLOW
 						+ atm));
 
-		PI.setItem(6, fastConstruct(Material.GOLD_NUGGET, ChatColor.GOLD + "+1",
+		inv.setItem(6, fastConstruct(Material.GOLD_NUGGET, ChatColor.GOLD + "+1",
 				ChatColor.GRAY + "Add 1 to the value"));
-		PI.setItem(5, fastConstruct(Material.GOLD_INGOT, ChatColor.GOLD + "+5",
+		inv.setItem(5, fastConstruct(Material.GOLD_INGOT, ChatColor.GOLD + "+5",
 				ChatColor.GRAY + "Add 5 to the value"));
-		PI.setItem(4, fastConstruct(Material.GOLD_BLOCK, ChatColor.GOLD + "+10",
+		inv.setItem(4, fastConstruct(Material.GOLD_BLOCK, ChatColor.GOLD + "+10",
 				ChatColor.GRAY + "Add 10 to the value"));
 
 		// Set "Save" option.
-		PI.setItem(
+		inv.setItem(
 				17,
 				fastConstruct(Material.BOOK, ChatColor.YELLOW + "Save value",
 						ChatColor.GRAY + "Saves the value for", ChatColor.GRAY
 								+ fieldName, ChatColor.GRAY + "to " + atm));
-		p.openInventory(PI);
+		p.openInventory(inv);
 
 	}
 
@@ -173,33 +173,33 @@ public class ConfigGUI implements Listener {
 	 *            The double the field will have.
 	 */
 	public void openDoubleDialog(Player p, String fieldName, double atm) {
-		Inventory PI = Bukkit.createInventory(null, 18, DOUBLE_TITLE);
+		Inventory inv = Bukkit.createInventory(null, 18, DOUBLE_TITLE);
 
-		PI.setItem(0, fastConstruct(Material.GOLD_NUGGET, ChatColor.GOLD + "-0.1",
+		inv.setItem(0, fastConstruct(Material.GOLD_NUGGET, ChatColor.GOLD + "-0.1",
 				ChatColor.GRAY + "Subtract 0.1 from the value"));
-		PI.setItem(1, fastConstruct(Material.GOLD_INGOT, ChatColor.GOLD + "-1",
+		inv.setItem(1, fastConstruct(Material.GOLD_INGOT, ChatColor.GOLD + "-1",
 				ChatColor.GRAY + "Subtract 1 from the value"));
-		PI.setItem(2, fastConstruct(Material.GOLD_BLOCK, ChatColor.GOLD + "-5",
+		inv.setItem(2, fastConstruct(Material.GOLD_BLOCK, ChatColor.GOLD + "-5",
 				ChatColor.GRAY + "Subtract 5 from the value"));
 
-		PI.setItem(3,
+		inv.setItem(3,
 				fastConstruct(Material.PAPER, ChatColor.GRAY + "Value: " + ChatColor.YELLOW
 						+ atm));
 
-		PI.setItem(6, fastConstruct(Material.GOLD_NUGGET, ChatColor.GOLD + "+0.1",
+		inv.setItem(6, fastConstruct(Material.GOLD_NUGGET, ChatColor.GOLD + "+0.1",
 				ChatColor.GRAY + "Add 0.1 to the value"));
-		PI.setItem(5, fastConstruct(Material.GOLD_INGOT, ChatColor.GOLD + "+1",
+		inv.setItem(5, fastConstruct(Material.GOLD_INGOT, ChatColor.GOLD + "+1",
 				ChatColor.GRAY + "Add 1 to the value"));
-		PI.setItem(4, fastConstruct(Material.GOLD_BLOCK, ChatColor.GOLD + "+5",
+		inv.setItem(4, fastConstruct(Material.GOLD_BLOCK, ChatColor.GOLD + "+5",
 				ChatColor.GRAY + "Add 5 to the value"));
 
 		// Set "Save" option.
-		PI.setItem(
+		inv.setItem(
 				17,
 				fastConstruct(Material.BOOK, ChatColor.YELLOW + "Save value",
 						ChatColor.GRAY + "Saves the value for", ChatColor.GRAY
 								+ fieldName, ChatColor.GRAY + "to " + atm));
-		p.openInventory(PI);
+		p.openInventory(inv);
 	}
 
 	/**
@@ -602,48 +602,48 @@ public class ConfigGUI implements Listener {
 	}
 	
 	private void öffneMaterialInv(Player p){
-		Inventory PI = Bukkit.createInventory(null, 54, STRING_INVENTORY_TITLE);
+		Inventory inv = Bukkit.createInventory(null, 54, STRING_INVENTORY_TITLE);
 		
 		List<String> materials = plugin.c.getStringList("options.materials");
 		for(String s : materials){
-			PI.addItem(new ItemStack(Material.valueOf(s)));
+			inv.addItem(new ItemStack(Material.valueOf(s)));
 		}
 		
-		p.openInventory(PI);
+		p.openInventory(inv);
 		p.updateInventory();
 	}
 	
 	private void öffneLaserCraftingInv(Player p){
-		Inventory PI = Bukkit.createInventory(null, InventoryType.WORKBENCH, STRING_CRAFTING_LASER_TITLE);
+		Inventory inv = Bukkit.createInventory(null, InventoryType.WORKBENCH, STRING_CRAFTING_LASER_TITLE);
 		
 		List<String> materials = plugin.c.getStringList("options.crafting");
 		// Slots 1 to 9 are the crafting grid, slot 0 is the result.
 		for(int i = 1; i < 10; i++){
 			try{
 			if(materials.get(i) != "AIR"){
-				PI.setItem(i, new ItemStack(Material.valueOf(materials.get(i))));
+				inv.setItem(i, new ItemStack(Material.valueOf(materials.get(i))));
 			}
 			}catch(Exception e){}
 		}
 		
 		
-		p.openInventory(PI);
+		p.openInventory(inv);
 	}
 	
 	private void öffneAmmoCraftingInv(Player p){
-		Inventory PI = Bukkit.createInventory(null, InventoryType.WORKBENCH, STRING_CRAFTING_AMMO_TITLE);
+		Inventory inv = Bukkit.createInventory(null, InventoryType.WORKBENCH, STRING_CRAFTING_AMMO_TITLE);
 		
 		List<String> materials = plugin.c.getStringList("options.ammocrafting");
 		// Slots 1 to 9 are the crafting grid, slot 0 is the result.
 		for(int i = 1; i < 10; i++){
 			try{
 			if(materials.get(i) != "AIR"){
-				PI.setItem(i, new ItemStack(Material.valueOf(materials.get(i))));
+				inv.setItem(i, new ItemStack(Material.valueOf(materials.get(i))));
 			}
 			}catch(Exception e){}
 		}
 		
-		p.openInventory(PI);
+		p.openInventory(inv);
 	}
 
 	/**
